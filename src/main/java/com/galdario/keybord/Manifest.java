@@ -1,0 +1,10 @@
+package com.galdario.keybord;
+
+/**
+ * Holds the package-scoped C2D_MESSAGE permission name as a compile-time constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.galdario.keybord.permission.C2D_MESSAGE";
+    }
+}
