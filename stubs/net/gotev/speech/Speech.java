@@ -76,6 +76,7 @@ public class Speech {
             @Override
             public void onResults(Bundle results) {
                 List<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                stopListening();
                 delegate.onSpeechResult(texts == null || texts.isEmpty() ? "" : texts.get(0));
             }
 

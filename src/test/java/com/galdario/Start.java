@@ -39,15 +39,10 @@ public class Start {
         }
         System.out.println("  " + ((TextView) setup.findViewById(R.id.terms)).getText());
 
-        // The IME window is hosted in an activity's window, since Robolectric gives IMEs no display.
         Activity host = Robolectric.setupActivity(Activity.class);
         EditText field = new EditText(host);
         host.setContentView(field);
-        SoftKeyboard keyboard = Robolectric.setupService(SoftKeyboard.class);
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        keyboard.onStartInputView(info, false);
-        host.addContentView(keyboard.getWindow().getWindow().getDecorView(), new ViewGroup.LayoutParams(-1, -2));
+        SoftKeyboard keyboard = startInput(host, field);
 
         KeyboardView view = (KeyboardView) keyboard.getWindow().findViewById(R.id.keyboard);
         System.out.println("Keyboard:");
@@ -62,5 +57,18 @@ public class Start {
             row.append('[').append(key.label != null ? key.label : key.codes[0] == ' ' ? "space" : "tools").append("] ");
         }
         System.out.println("  " + row);
+    }
+
+    /**
+     * Starts the keyboard's input in field, as Android does when the field takes focus. The IME
+     * window is hosted in host's window, since Robolectric gives an IME no display of its own.
+     */
+    public static SoftKeyboard startInput(Activity host, EditText field) {
+        SoftKeyboard keyboard = Robolectric.setupService(SoftKeyboard.class);
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) keyboard.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        keyboard.onStartInputView(info, false);
+        host.addContentView(keyboard.getWindow().getWindow().getDecorView(), new ViewGroup.LayoutParams(-1, -2));
+        return keyboard;
     }
 }
