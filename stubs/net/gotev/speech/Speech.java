@@ -82,10 +82,7 @@ public class Speech {
 
             @Override
             public void onPartialResults(Bundle partialResults) {
-                List<String> texts = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-                if (texts != null) {
-                    delegate.onSpeechPartialResults(texts);
-                }
+                delegate.onSpeechPartialResults(partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION));
             }
 
             @Override
