@@ -1,6 +1,6 @@
 /*
- * Replacement in stubs/ for the speech library net.gotev.speech (not served): the system refused
- * to start recognition.
+ * Replacement in stubs/ for the speech library net.gotev.speech (not served): declared by
+ * Speech.startListening for VoiceTool's catch; Android's SpeechRecognizer gives no such case.
  */
 package net.gotev.speech;
 

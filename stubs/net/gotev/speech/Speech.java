@@ -92,11 +92,7 @@ public class Speech {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
-        try {
-            speechRecognizer.startListening(intent);
-        } catch (SecurityException e) {
-            throw new GoogleVoiceTypingDisabledException();
-        }
+        speechRecognizer.startListening(intent);
     }
 
     /**
