@@ -36,7 +36,9 @@ import java.util.List;
 public class KeyBoardActivity extends Activity implements View.OnClickListener {
 
     RelativeLayout enable_keyboard_layout, select_keyboard_layout, select_theme_layout, customize_theme_layout, sound_vibrate_layout;
-    Thread enableThread, selectThread;
+    // Static, so that a new screen can end the poll that a finished one left running.
+    static Thread enableThread;
+    Thread selectThread;
     ApplicationPrefs applicationPrefs;
     private PrefHandler prefHandler;
     private SharedPreferences sharedPreferences;
@@ -98,6 +100,12 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_keyboard);
 
         prefHandler = new PrefHandler(this);
+
+        // Coming back to this screen ends the enable poll, so it does not run on for good.
+        if (enableThread != null) {
+            enableThread.interrupt();
+            enableThread = null;
+        }
 
         if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -289,7 +297,9 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
         if (mgr != null) {
             mgr.showInputMethodPicker();
         }
-        // Poll until this keyboard becomes the default input method
+        // Poll until this keyboard becomes the default input method; a second tap replaces the
+        // earlier poll.
+        stopSelectThread(selectThread);
         selectThread = new Thread() {
             public void run() {
                 try {
@@ -358,10 +368,15 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
         // NO_HISTORY keeps the settings screen off the back stack once the user leaves it.
         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(settingsIntent);
-        // The activity finishes here, but the polling thread started below keeps running. It is
-        // what brings the user back to this screen once the keyboard shows up as enabled.
+        // The activity finishes here, but the polling thread started below keeps running until
+        // this screen is opened again. It is what brings the user back to this screen once the
+        // keyboard shows up as enabled.
         finish();
-        // Poll until this keyboard appears among the enabled input methods
+        // Poll until this keyboard appears among the enabled input methods; a second tap replaces
+        // the earlier poll.
+        if (enableThread != null) {
+            enableThread.interrupt();
+        }
         enableThread = new Thread() {
             public void run() {
                 try {
@@ -483,6 +498,13 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The select poll ends with this screen.
+        stopSelectThread(selectThread);
     }
 
     @Override

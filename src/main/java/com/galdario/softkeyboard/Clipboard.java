@@ -20,6 +20,7 @@ public class Clipboard extends Service {
     String mPreviousText = "";
     IBinder mBinder;
     private ClipboardManager mCM;
+    private ClipboardManager.OnPrimaryClipChangedListener mListener;
 
     private Context context;
 
@@ -38,11 +39,13 @@ public class Clipboard extends Service {
         // The listener is registered here, so clips are only recorded after the service has been
         // started.
         mCM = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        mCM.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        // A repeated start replaces this service's listener instead of adding another one.
+        mCM.removePrimaryClipChangedListener(mListener);
+        mCM.addPrimaryClipChangedListener(mListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
                 ClipData clipData = mCM.getPrimaryClip();
-                // Only the first item of a multi-item clip is stored.
-                if(clipData.getItemCount() > 0){
+                // Only the first item of a multi-item clip is stored. A cleared clipboard has no clip.
+                if(clipData != null && clipData.getItemCount() > 0){
                     CharSequence text = clipData.getItemAt(0).coerceToText(getApplicationContext());
                     if(text != null){
 
@@ -77,6 +80,10 @@ public class Clipboard extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A destroyed service records no more clips.
+        if (mCM != null) {
+            mCM.removePrimaryClipChangedListener(mListener);
+        }
         Log.i("MYCLIPBOARD", "ondestroy!");
         Intent broadcastIntent = new Intent();
         // Receivers must match this exact action string to see the destroy broadcast.

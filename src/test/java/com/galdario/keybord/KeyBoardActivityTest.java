@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -117,6 +118,21 @@ public class KeyBoardActivityTest {
     }
 
     @Test
+    public void aSecondEnableTapOrComingBackWithoutEnablingEndsTheEarlierPoll() throws InterruptedException {
+        KeyBoardActivity activity = start();
+        activity.findViewById(R.id.enable_keyboard_layout).performClick();
+        Thread first = KeyBoardActivity.enableThread;
+        activity.findViewById(R.id.enable_keyboard_layout).performClick();
+        first.join(2000);
+        assertFalse(first.isAlive());
+
+        Thread second = KeyBoardActivity.enableThread;
+        start();
+        second.join(2000);
+        assertFalse(second.isAlive());
+    }
+
+    @Test
     public void selectPollsUntilThisKeyboardIsTheDefault() throws InterruptedException {
         enable();
         KeyBoardActivity activity = start();
@@ -128,6 +144,22 @@ public class KeyBoardActivityTest {
         poll();
         assertEquals("Selected", text(activity, R.id.select_keyboard_text));
         assertTrue(dot(activity, R.id.select_keyboard_layout));
+    }
+
+    @Test
+    public void aSecondSelectTapOrLeavingTheScreenEndsThePoll() throws InterruptedException {
+        enable();
+        ActivityController<KeyBoardActivity> controller = Robolectric.buildActivity(KeyBoardActivity.class).setup();
+        controller.get().findViewById(R.id.select_keyboard_layout).performClick();
+        Thread first = controller.get().selectThread;
+        controller.get().findViewById(R.id.select_keyboard_layout).performClick();
+        first.join(2000);
+        assertFalse(first.isAlive());
+
+        Thread second = controller.get().selectThread;
+        controller.destroy();
+        second.join(2000);
+        assertFalse(second.isAlive());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class ClipboardTest {
         ClipboardManager manager = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("", "one"));
         manager.setPrimaryClip(ClipData.newPlainText("", "one"));
+        manager.clearPrimaryClip();
         manager.setPrimaryClip(ClipData.newPlainText("", "two"));
         List<ClipText> rows = ClipText.listAll(ClipText.class);
         assertEquals(2, rows.size());
@@ -38,9 +39,15 @@ public class ClipboardTest {
 
     @Test
     public void restarterBringsTheServiceBackWhenItIsDestroyed() {
-        ServiceController<Clipboard> service = Robolectric.buildService(Clipboard.class).create().startCommand(0, 1);
+        ServiceController<Clipboard> service = Robolectric.buildService(Clipboard.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
         service.destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(Clipboard.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // Only the restarted service records a clip: the destroyed one, started twice, no longer listens.
+        Robolectric.buildService(Clipboard.class).create().startCommand(0, 1);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "one"));
+        assertEquals(1, ClipText.listAll(ClipText.class).size());
     }
 }
