@@ -470,9 +470,9 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
         }
 
         if (isInputMethod() && isSelectedAsDefault()) {
-            // Theme type 0 lights the select-theme dot; any other value lights the customize-theme
-            // dot.
-            if (prefHandler.getThemeType() == 0) {
+            // The default theme type lights the select-theme dot; any other value lights the
+            // customize-theme dot.
+            if (prefHandler.getThemeType() == PrefHandler.PREF_DEFAULT_THEME) {
                 select_theme_layout.findViewById(R.id.green_dot).setVisibility(View.VISIBLE);
                 customize_theme_layout.findViewById(R.id.green_dot).setVisibility(View.INVISIBLE);
             } else {

@@ -129,9 +129,8 @@ public class LatinKeyboardView extends KeyboardView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        // 0 is PREF_DEFAULT_THEME. Stock drawing is used only for the default theme outside
-        // preview mode.
-        if (prefHandler.getThemeType() == 0 && !prefHandler.getPreviewMode()) {
+        // Stock drawing is used only for the default theme outside preview mode.
+        if (prefHandler.getThemeType() == PrefHandler.PREF_DEFAULT_THEME && !prefHandler.getPreviewMode()) {
 
             super.onDraw(canvas);
 

@@ -95,7 +95,7 @@ public class ListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Theme ids are stored 1-based: applying row 0 saves id 1.
                 applicationPrefs.setThemesId(pos + 1);
-                prefHandler.setThemeType(0);
+                prefHandler.setThemeType(PrefHandler.PREF_DEFAULT_THEME);
                 prefHandler.setDefaultThemeId(pos+1);
                 prefHandler.setKeyboardBackgroundPath("");
                 prefHandler.setPreviewMode(false);
@@ -106,9 +106,9 @@ public class ListAdapter extends BaseAdapter {
             }
         });
 
-        // Undo the 1-based id before comparing, so stored id 4 ticks row 3. Type 0 is what Apply
-        // writes, so a theme stored with another type shows no tick on any row.
-        if (applicationPrefs.getThemesId() - 1 == position && prefHandler.getThemeType() == 0) {
+        // Undo the 1-based id before comparing, so stored id 4 ticks row 3. The default type is what
+        // Apply writes, so a theme stored with another type shows no tick on any row.
+        if (applicationPrefs.getThemesId() - 1 == position && prefHandler.getThemeType() == PrefHandler.PREF_DEFAULT_THEME) {
             holder.tick.setVisibility(View.VISIBLE);
             holder.apply.setVisibility(View.GONE);
         } else {
