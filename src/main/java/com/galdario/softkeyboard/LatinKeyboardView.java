@@ -120,8 +120,8 @@ public class LatinKeyboardView extends KeyboardView {
         paint = new Paint();
         testPaint = new Paint();
         paint.setTextAlign(Paint.Align.CENTER);
-        // Fixed text size in pixels (57), not scaled by screen density.
-        paint.setTextSize(56 + 1);
+        // Fixed text size in pixels, not scaled by screen density.
+        paint.setTextSize(57);
         previewPopup = new PopupWindow(getContext());
         testPaint.setColor(Color.WHITE);
     }
@@ -151,10 +151,10 @@ public class LatinKeyboardView extends KeyboardView {
                 int[] drawableState = key.getCurrentDrawableState();
                 keyBackground.setState(drawableState);
 
-                Rect keyBoundsDupe = keyBackground.getBounds();
+                Rect keyBounds = keyBackground.getBounds();
                 // One drawable is shared by all keys, so its bounds are reset only when the size
                 // differs from the last key drawn.
-                if (key.width != keyBoundsDupe.right || key.height != keyBoundsDupe.bottom) {
+                if (key.width != keyBounds.right || key.height != keyBounds.bottom) {
                     keyBackground.setBounds(0, 0, key.width, key.height);
                 }
 
