@@ -80,13 +80,9 @@ public class KeyBoardActivity extends Activity implements View.OnClickListener {
     private static final int REQUEST_PERMISSION_SETTING = 101;
     private boolean sentToSettings = false;
 
-    public KeyBoardActivity() {
-        // 1001 must differ from PERMISSION_CALLBACK_CONSTANT (100) and REQUEST_PERMISSION_SETTING
-        // (101); each result handler tells requests apart by these codes.
-        MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 1001;
-    }
-
-    private final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO;
+    // 1001 must differ from PERMISSION_CALLBACK_CONSTANT (100) and REQUEST_PERMISSION_SETTING
+    // (101); each result handler tells requests apart by these codes.
+    private final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 1001;
 
     private void requestPermission() {
         ActivityCompat.requestPermissions(this,
