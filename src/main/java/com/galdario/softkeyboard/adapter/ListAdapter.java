@@ -87,16 +87,15 @@ public class ListAdapter extends BaseAdapter {
         holder.imageItem.setImageResource(themes_list[position]);
         holder.themeName.setText(themes_name[position]);
 
-        final int pos = position;
         // The listener is reset on every bind because a recycled row would otherwise keep an
         // earlier row's position.
         holder.apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Theme ids are stored 1-based: applying row 0 saves id 1.
-                applicationPrefs.setThemesId(pos + 1);
+                applicationPrefs.setThemesId(position + 1);
                 prefHandler.setThemeType(PrefHandler.PREF_DEFAULT_THEME);
-                prefHandler.setDefaultThemeId(pos+1);
+                prefHandler.setDefaultThemeId(position+1);
                 prefHandler.setKeyboardBackgroundPath("");
                 prefHandler.setPreviewMode(false);
                 prefHandler.setStyleSelected(false);
